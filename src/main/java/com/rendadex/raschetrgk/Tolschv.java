@@ -239,8 +239,8 @@ public class Tolschv extends Activity implements View.OnClickListener{
     }
 
     /**
-     * Applies the same normalisation as NomTextWatcher to the diameter but does not call
-     * recalculate().
+     * Applies the same normalisation as NomTextWatcher to the diameter and, as it does,
+     * refreshes the results with recalculate().
      */
     class DiamTextWatcher implements TextWatcher {
         @Override
@@ -273,6 +273,7 @@ public class Tolschv extends Activity implements View.OnClickListener{
             if (diamm.matches("[0-9]+")) {
                 diam.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             }
+            recalculate();
         }
 
         @Override

@@ -185,9 +185,14 @@ public class EkranyTest {
 	@Test
 	public void tolschvChecksRefuseWithToasts() {
 		Tolschv tolschv = start(Tolschv.class);
-		type(tolschv, R.id.nomtolsch, "30");
+		type(tolschv, R.id.nomtolsch, "10");
 		tolschv.findViewById(R.id.sohr).performClick();
 		assertEquals(tolschv.getString(R.string.zapolnite), ShadowToast.getTextOfLatestToast());
+		type(tolschv, R.id.diam, "159");
+		assertEquals("20.0", text(tolschv, R.id.radtolsch));
+		tolschv.findViewById(R.id.sohr).performClick();
+		assertEquals(tolschv.getString(R.string.vyberite_shemu), ShadowToast.getTextOfLatestToast());
+		type(tolschv, R.id.nomtolsch, "30");
 		type(tolschv, R.id.diam, "57");
 		tolschv.findViewById(R.id.btnA).performClick();
 		tolschv.findViewById(R.id.sohr).performClick();
