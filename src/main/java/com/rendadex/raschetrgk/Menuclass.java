@@ -145,6 +145,8 @@ public class Menuclass extends Activity implements View.OnClickListener {
 		if (aktivpervn != "") {
 			// Rounded to two decimals: 3.14159 → rint(314.159) = 314 → 3.14.
 			String inputaktivperv = String.valueOf(Math.rint(koefperesch*Double.parseDouble(aktivpervn)*100)/100);
+			// The value is set before the filters, so they limit later typing and cut no digit of it.
+			aktivperv.setText(String.valueOf(Math.rint(koefperesch*Double.parseDouble(aktivpervn)*100)/100));
 			if (inputaktivperv.matches("[0-9]+[.][0-9]+")) {
 				aktivperv.setFilters(new InputFilter[] {new InputFilter.LengthFilter(5)});
 			}
@@ -153,7 +155,6 @@ public class Menuclass extends Activity implements View.OnClickListener {
 			if (inputaktivperv.matches("[0-9][0-9][0-9][0-9][.][0-9]+")) {
 				aktivperv.setFilters(new InputFilter[] {new InputFilter.LengthFilter(4)});
 			}
-			aktivperv.setText(String.valueOf(Math.rint(koefperesch*Double.parseDouble(aktivpervn)*100)/100));
 		}
 		// Сколько прошло с нуля
 		String proshlon = sPref0.getString(SAVED_PROSHLO, "");

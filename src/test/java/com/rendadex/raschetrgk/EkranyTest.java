@@ -192,6 +192,8 @@ public class EkranyTest {
 		assertEquals("20.0", text(tolschv, R.id.radtolsch));
 		tolschv.findViewById(R.id.sohr).performClick();
 		assertEquals(tolschv.getString(R.string.vyberite_shemu), ShadowToast.getTextOfLatestToast());
+		tolschv.findViewById(R.id.ocenka).performClick();
+		assertEquals(tolschv.getString(R.string.vyberite_kategoriyu_sv), ShadowToast.getTextOfLatestToast());
 		type(tolschv, R.id.nomtolsch, "30");
 		type(tolschv, R.id.diam, "57");
 		tolschv.findViewById(R.id.btnA).performClick();
