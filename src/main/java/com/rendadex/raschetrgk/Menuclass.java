@@ -146,7 +146,7 @@ public class Menuclass extends Activity implements View.OnClickListener {
 			// Rounded to two decimals: 3.14159 → rint(314.159) = 314 → 3.14.
 			String inputaktivperv = String.valueOf(Math.rint(koefperesch*Double.parseDouble(aktivpervn)*100)/100);
 			// The value is set before the filters, so they limit later typing and cut no digit of it.
-			aktivperv.setText(String.valueOf(Math.rint(koefperesch*Double.parseDouble(aktivpervn)*100)/100));
+			aktivperv.setText(inputaktivperv);
 			if (inputaktivperv.matches("[0-9]+[.][0-9]+")) {
 				aktivperv.setFilters(new InputFilter[] {new InputFilter.LengthFilter(5)});
 			}
