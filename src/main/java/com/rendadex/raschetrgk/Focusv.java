@@ -115,7 +115,8 @@ public class Focusv extends Activity implements OnClickListener {
 
 
 	/**
-	 * Spot, sensitivity, diameter and the thickness text must hold numbers, or parsing throws
+	 * Without a saved source at the current position there is no spot size, and the results stay
+	 * empty. Sensitivity, diameter and the thickness text must hold numbers, or parsing throws
 	 * NumberFormatException.
 	 */
 	public void ggfokus() {
@@ -141,6 +142,7 @@ public class Focusv extends Activity implements OnClickListener {
 
 
 		String saved_pyatno = sPref0.getString(SAVEDF, "");
+		if (saved_pyatno == "") {return;}
 
 		double pyatno = Double.parseDouble(saved_pyatno);
 		double chuvstvo = Double.parseDouble(saved_chuvstvo);

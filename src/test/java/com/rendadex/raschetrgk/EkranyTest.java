@@ -147,7 +147,6 @@ public class EkranyTest {
 
 	@Test
 	public void tolschvGivesThicknessAndSensitivityThenFocusvComputesFocus() {
-		pref("MyPref0").edit().putString("saved_pyatno", "3").commit();
 		Tolschv tolschv = start(Tolschv.class);
 		type(tolschv, R.id.nomtolsch, "6");
 		type(tolschv, R.id.diam, "57");
@@ -157,6 +156,9 @@ public class EkranyTest {
 		assertEquals("6.0", text(tolschv, R.id.radtolsch));
 		assertEquals("0.2", text(tolschv, R.id.chuvstvo));
 
+		tolschv.findViewById(R.id.sohr).performClick();
+		assertEquals("", text(next(tolschv, Focusv.class), R.id.fokus));
+		pref("MyPref0").edit().putString("saved_pyatno", "3").commit();
 		tolschv.findViewById(R.id.sohr).performClick();
 		Focusv focusv = next(tolschv, Focusv.class);
 		assertEquals("Ø57x6", text(focusv, R.id.Diam));
