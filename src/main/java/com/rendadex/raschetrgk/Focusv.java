@@ -215,16 +215,7 @@ public class Focusv extends Activity implements OnClickListener {
 			// fokus is committed synchronously before MainActivity starts, so it is stored by
 			// then.
 			saveText();
-			Class mainActivity = null;
-			try {
-				// If the class is absent, the error is rethrown as NoClassDefFoundError.
-				mainActivity = Class.forName("com.rendadex.raschetrgk.MainActivity");
-			} catch (ClassNotFoundException e) {
-				NoClassDefFoundError er= new NoClassDefFoundError(e.getMessage());
-				throw er;
-			}
-			
-			Intent mainIntent = new Intent(this, mainActivity);
+			Intent mainIntent = new Intent(this, MainActivity.class);
 			startActivity(mainIntent);
 			
 			break;

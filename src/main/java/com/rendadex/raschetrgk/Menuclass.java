@@ -342,15 +342,8 @@ public class Menuclass extends Activity implements View.OnClickListener {
 	    	// saveText commits synchronously, so the values are written before MainActivity
 	    	// starts.
 	    	saveText();
-	    	Class ourClass;
-			try {
-				ourClass = Class.forName("com.rendadex.raschetrgk.MainActivity");
-				Intent ourIntent = new Intent(this, ourClass);
-				startActivity(ourIntent);
-			} catch (ClassNotFoundException e) {
-				// Rethrown as an unchecked error, so onClick needs no throws clause.
-				throw new NoClassDefFoundError(e.getMessage());
-			};
+			Intent ourIntent = new Intent(this, MainActivity.class);
+			startActivity(ourIntent);
 	    }
 			
 			break;
@@ -375,15 +368,9 @@ public class Menuclass extends Activity implements View.OnClickListener {
 	 * Opens MainActivity and finishes this screen, so it leaves the back stack.
 	 */
 	public void onbackk() {
-		Class ourClass;
-		try {
-			ourClass = Class.forName("com.rendadex.raschetrgk.MainActivity");
-			Intent ourIntent = new Intent(this, ourClass);
-			startActivity(ourIntent);
-			finish();
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		};
+		Intent ourIntent = new Intent(this, MainActivity.class);
+		startActivity(ourIntent);
+		finish();
 	}
 	// нажатие кнопки "Отмена" в диалоговом окне
     class CancelClickListener implements DialogInterface.OnClickListener {

@@ -204,18 +204,9 @@ public class Nastroiki extends Activity implements View.OnClickListener {
 					Toast.makeText(this, "Слава Україні!", Toast.LENGTH_SHORT).show();
 				}
 				saveText();
-				Class<?> clazz = null;
-				try {
-					clazz = Class.forName("com.rendadex.raschetrgk.MainActivity");
-				} catch (ClassNotFoundException exception) {
-					// ClassNotFoundException is rethrown as an unchecked error, so onClick needs
-					// no throws clause.
-					NoClassDefFoundError error = new NoClassDefFoundError(exception.getMessage());
-					throw error;
-				}
 				// This activity is not finished here, so it stays on the back stack under
 				// MainActivity. onbackk() finishes it instead.
-				Intent intent = new Intent(this, clazz);
+				Intent intent = new Intent(this, MainActivity.class);
 				startActivity(intent);
 			}
 			break;
@@ -231,14 +222,7 @@ public class Nastroiki extends Activity implements View.OnClickListener {
 		// ВЕРНУТЬСЯ НАЗАД
 	
 	public void onbackk() {
-		Class<?> clazz = null;
-		try {
-			clazz = Class.forName("com.rendadex.raschetrgk.MainActivity");
-		} catch (ClassNotFoundException exception) {
-			NoClassDefFoundError error = new NoClassDefFoundError(exception.getMessage());
-			throw error;
-		}
-		Intent intent = new Intent(this, clazz);
+		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 		// finish() runs after startActivity() so that Back from MainActivity does not return to
 		// this screen.

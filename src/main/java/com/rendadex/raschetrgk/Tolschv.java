@@ -357,15 +357,7 @@ public class Tolschv extends Activity implements View.OnClickListener{
                     // The focus value is reset to an empty string before Focusv opens.
                     ed.putString(SAVEDFOK, "");
                     ed.commit();
-                    try {
-                        // Class.forName throws ClassNotFoundException, which is rethrown as
-                        // NoClassDefFoundError with the same message.
-                        startActivity(new Intent(this, Class.forName(
-                                "com.rendadex.raschetrgk.Focusv")));
-                    } catch (ClassNotFoundException e) {
-                        String message = e.getMessage();
-                        throw new NoClassDefFoundError(message);
-                    }
+                    startActivity(new Intent(this, Focusv.class));
                 }
                 else Toast.makeText(this, getResources().getString(R.string.pri_prosvetke), Toast.LENGTH_SHORT).show();
                 break;
@@ -446,13 +438,7 @@ public class Tolschv extends Activity implements View.OnClickListener{
                         SharedPreferences.Editor ed = sPref.edit();
                         ed.putString(SAVEDFOK, "");
                         ed.commit();
-                        try {
-                            startActivity(new Intent(this, Class
-                                    .forName("com.rendadex.raschetrgk.Ocenka")));
-                        } catch (ClassNotFoundException e) {
-                            String message = e.getMessage();
-                            throw new NoClassDefFoundError(message);
-                        }
+                        startActivity(new Intent(this, Ocenka.class));
                     }
                 }
                 else Toast.makeText(this, getResources().getString(R.string.pri_prosvetke), Toast.LENGTH_SHORT).show();
