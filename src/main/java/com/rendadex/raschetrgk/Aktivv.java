@@ -16,11 +16,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.DatePicker.OnDateChangedListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.text.DecimalFormat;
 import java.util.Calendar;
 
 /**
@@ -177,7 +175,7 @@ aktivtekuki.setText(""+Math.rint(100.0*AktivTekuShir)/100);
 	// receipt time and DST offset are its reference.
 	datePicker2.init(datePicker2.getYear(), datePicker2.getMonth(),
 			datePicker2.getDayOfMonth(),
-			(OnDateChangedListener) new DateChangeListener(from, dstFrom));
+			new DateChangeListener(from, dstFrom));
 			
 }
 
@@ -190,7 +188,6 @@ aktivtekuki.setText(""+Math.rint(100.0*AktivTekuShir)/100);
  */
 class DateChangeListener implements DatePicker.OnDateChangedListener {
 
-	private final Aktivv activity = Aktivv.this;
 	private final long timeReceived;
 	private final int dstReceived;
 
@@ -204,8 +201,8 @@ class DateChangeListener implements DatePicker.OnDateChangedListener {
 	public void onDateChanged(DatePicker view, int year, int month, int day) {
 
 		java.util.Calendar Calendar = java.util.Calendar.getInstance();
-		Calendar.set(activity.datePicker2.getYear(), activity.datePicker2
-				.getMonth(), activity.datePicker2.getDayOfMonth());
+		Calendar.set(datePicker2.getYear(), datePicker2
+				.getMonth(), datePicker2.getDayOfMonth());
 
 
 		long to = Calendar.getTimeInMillis();
@@ -214,20 +211,18 @@ class DateChangeListener implements DatePicker.OnDateChangedListener {
 		
 		long days = ((to - timeReceived ) +  dstTo - dstReceived) / (1000 * 60 * 60 * 24);
 		if (days<0) {days=0;}
-		activity.proshlodney.setText(""+days);
+		proshlodney.setText(""+days);
 		
 
 		 
 double ost = Math.pow(2,(-1*days)/74.4);
-double AktivTekuShir =Float.parseFloat(activity.aktivpervki.getText().toString()) * ost ;
+double AktivTekuShir =Float.parseFloat(aktivpervki.getText().toString()) * ost ;
 		 
 // When the initial value is 0 the projected field keeps its earlier text. This result is shown to
 // three decimals.
 if (AktivTekuShir != 0)		 
 {
-		activity.aktivbuduki.setText(""+Math.rint(1000.0*AktivTekuShir)/1000);
-	
-		DecimalFormat decimalFormatter = new DecimalFormat("0.00E0");
+		aktivbuduki.setText(""+Math.rint(1000.0*AktivTekuShir)/1000);
 
 }
 		 

@@ -75,8 +75,6 @@ public class Focusv extends Activity implements OnClickListener {
 
 
 		sPref = getSharedPreferences("MyPref", MODE_PRIVATE);
-		int position = sPref.getInt("Position",SAVEDP);
-
 		
 		String saved_tolschrad = sPref.getString(SAVED_TOLSCHRAD, "");	
 		if (saved_tolschrad != "") {tolschina.setText(saved_tolschrad);}
@@ -192,15 +190,14 @@ public class Focusv extends Activity implements OnClickListener {
 			
 			// Circumference with 3.14 split over N, one decimal: diam 57, N 4 gives 44.745, shown
 			// as 44.7.
-			double lala = 3.14 * diam / Integer.parseInt(N.getText().toString());
-			lala = Math.rint(10.0 * lala) / 10;
-		    Double periml = new Double(lala);
+			double periml = 3.14 * diam / Integer.parseInt(N.getText().toString());
+			periml = Math.rint(10.0 * periml) / 10;
 		    L.setText(""+periml);
 
 			// Above 100 adds 20. Otherwise adds 20 percent, e.g. 44.7 gives 53.64, shown as 53.6.
-			if ((double) periml > 100) 
-			{ Lplenki.setText(""+((double) periml + 20)); } else 
-			{ lala = Math.rint(10.0 * ((double) periml + 0.2 * (double) periml)) / 10.0; Lplenki.setText(""+lala); } 
+			if (periml > 100) 
+			{ Lplenki.setText(""+(periml + 20)); } else 
+			{ periml = Math.rint(10.0 * (periml + 0.2 * periml)) / 10.0; Lplenki.setText(""+periml); } 
 
 
 			

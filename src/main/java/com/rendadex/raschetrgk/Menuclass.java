@@ -241,7 +241,6 @@ public class Menuclass extends Activity implements View.OnClickListener {
 					if (sp.matches("^[0]+[0-9]+") || sp.matches("^[0][0-9][.][0-9]") || sp.matches("^[0][0-9][0-9][.][0-9]")){
 						aktivperv.setText(""+sp.replaceAll("^0+(?=[0-9])", ""));
 						String toe = aktivperv.getText().toString();
-						int asdf = toe.length();
 						aktivperv.setSelection(toe.length());
 					}
 					
@@ -326,18 +325,6 @@ public class Menuclass extends Activity implements View.OnClickListener {
 			if (TextUtils.isEmpty(PERV) || TextUtils.isEmpty(F.getText().toString()) || TextUtils.isEmpty(nazva.getText().toString())) {
 			    Toast.makeText(this, getResources().getString(R.string.zapolnite), Toast.LENGTH_SHORT).show();			
 	    } else {
-	    	sPref = getSharedPreferences("MyPref", MODE_PRIVATE);
-
-			// получаем коэффициент пересчета и единицу активности
-			double koefperesch;
-			String koefstring = sPref.getString(SAVED_KOEFPERESCH, "");
-			int ea = sPref.getInt("edinica_aktivnosti", SAVED_EA);
-			if (koefstring != "") {
-				koefperesch = Double.parseDouble(koefstring);
-			}
-			else {
-				ea = 0;
-			}
 	    	
 	    	// saveText commits synchronously, so the values are written before MainActivity
 	    	// starts.

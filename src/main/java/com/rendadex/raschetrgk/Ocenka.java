@@ -43,8 +43,7 @@ public class Ocenka extends Activity implements View.OnClickListener {
 		setContentView(R.layout.ocenka);
 		// The same colour is used for the status bar below, so the two bars match.
 		getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff7fa40f")));
-	    int idHomeIcon = android.R.id.home; 
-	    ImageView homeIcon = (ImageView) this.findViewById(idHomeIcon);
+	    ImageView homeIcon = (ImageView) this.findViewById(android.R.id.home);
       homeIcon.setPadding(47, 0, 17, 0);
       
       // setStatusBarColor exists only from API 21. The translucent-status flag is cleared first,

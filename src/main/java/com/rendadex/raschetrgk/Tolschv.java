@@ -160,7 +160,7 @@ public class Tolschv extends Activity implements View.OnClickListener{
             SharedPreferences.Editor ed = sPref.edit();
             // The position is committed before recalculate() because recalculate() reads the mode
             // from "saved_pd", not from the spinner.
-            ed.putInt("saved_pd", (int) selectedItemPosition);
+            ed.putInt("saved_pd", selectedItemPosition);
             ed.commit();
 
             if (selectedItemPosition == 0) {
@@ -200,7 +200,6 @@ public class Tolschv extends Activity implements View.OnClickListener{
                 nomtv=nomtv.replaceAll("^0+(?=[0-9])", "");
                 nomtolsch.setText("" + nomtv);
                 nomtv=nomtolsch.getText().toString();
-                int con = nomtv.length();
                 // setText puts the cursor at the start, so it is moved back to the end and typing
                 // continues after the digits.
                 nomtolsch.setSelection(nomtv.length());
@@ -255,7 +254,6 @@ public class Tolschv extends Activity implements View.OnClickListener{
                 diamm=diamm.replaceAll("^0+(?=[0-9])", "");
                 diam.setText("" + diamm);
                 diamm=diam.getText().toString();
-                int con = diamm.length();
                 diam.setSelection(diamm.length());
             }
             if (diamm.matches("[0-9][0-9][0-9][0-9][.]")) {
@@ -352,7 +350,6 @@ public class Tolschv extends Activity implements View.OnClickListener{
                     saveText();
                     // удаляем фокус
                     sPref = getSharedPreferences("MyPref", MODE_PRIVATE);
-                    sPref.getString(SAVEDFOK, "");
                     SharedPreferences.Editor ed = sPref.edit();
                     // The focus value is reset to an empty string before Focusv opens.
                     ed.putString(SAVEDFOK, "");
@@ -482,8 +479,8 @@ public class Tolschv extends Activity implements View.OnClickListener{
             if (Koef == 1 || Koef == 2) {
                 radtolsch.setText("" + datom1);
             } else {
-                radtolsch.setText("" + datom1 * 2 * 1);
-                datom1 = datom1 * 2 * 1;
+                radtolsch.setText("" + datom1 * 2);
+                datom1 = datom1 * 2;
             }
 
             // считываем сохраненное значение категории/класса
@@ -513,7 +510,7 @@ public class Tolschv extends Activity implements View.OnClickListener{
 
                 //  для 1 класса
                 if (savedKlass == 1) {
-                    ed.putInt("saved_pk", (int) savedKlass);
+                    ed.putInt("saved_pk", savedKlass);
                     // Each band excludes its lower bound and includes its upper one. A value of 1
                     // or less matches no band and leaves the previous chuvstvo text in place.
                     // Example: 8.0 falls in the band above 5 up to 9 and gives 0.2.
@@ -547,7 +544,7 @@ public class Tolschv extends Activity implements View.OnClickListener{
 
                 // для 2 класса
                 if (savedKlass == 2) {
-                    ed.putInt("saved_pk", (int) savedKlass);
+                    ed.putInt("saved_pk", savedKlass);
                     if (datom1 > 1 & datom1 <= 5)
                         chuvstvo.setText("0.1");
                     if (datom1 > 5 & datom1 <= 9)
@@ -576,7 +573,7 @@ public class Tolschv extends Activity implements View.OnClickListener{
 
                 // для 3 класса
                 if (savedKlass == 3) {
-                    ed.putInt("saved_pk", (int) savedKlass);
+                    ed.putInt("saved_pk", savedKlass);
                     if (datom1 > 1 & datom1 <= 5)
                         chuvstvo.setText("0.2");
                     if (datom1 > 5 & datom1 <= 9)
@@ -624,7 +621,7 @@ public class Tolschv extends Activity implements View.OnClickListener{
 
                 //  для 1 категории
                 if (savedKlass == 1) {
-                    ed.putInt("saved_pk", (int) savedKlass);
+                    ed.putInt("saved_pk", savedKlass);
                     // Category bands differ from the class bands at every step. Example: category
                     // 1 with 13 gives 0.3, and anything above 550 gives 6.0.
                     if (datom1 > 1 & datom1 <= 4.5)
@@ -669,7 +666,7 @@ public class Tolschv extends Activity implements View.OnClickListener{
 
                 // для 2 категории
                 if (savedKlass == 2) {
-                    ed.putInt("saved_pk", (int) savedKlass);
+                    ed.putInt("saved_pk", savedKlass);
                     // Example: 90 gives 1.25, and anything above 280 gives 4.0.
                     if (datom1 > 1 & datom1 <= 3.5)
                         chuvstvo.setText("0.1");
@@ -707,7 +704,7 @@ public class Tolschv extends Activity implements View.OnClickListener{
 
                 // для 3 категории
                 if (savedKlass == 3) {
-                    ed.putInt("saved_pk", (int) savedKlass);
+                    ed.putInt("saved_pk", savedKlass);
                     // Example: 10 gives 0.3, and anything above 225 gives 4.0.
                     if (datom1 > 1 & datom1 <= 3)
                         chuvstvo.setText("0.1");
