@@ -57,7 +57,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff7fa40f")));
 			ImageView icon = (ImageView)findViewById(android.R.id.home);
 			icon.setPadding(47, 0, 17, 0);
-    		if (Build.VERSION.SDK_INT >= 21) {
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     			Window w = getWindow(); 
     			w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);	
     			getWindow().setStatusBarColor(Color.parseColor("#ff7fa40f"));

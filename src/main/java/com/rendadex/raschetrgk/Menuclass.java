@@ -18,6 +18,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -197,7 +198,7 @@ public class Menuclass extends Activity implements View.OnClickListener {
 		
 		// подсчитываем, сколько дней прошло
 		// учитываем переход на летнее/зимнее время (учитываем разницу между DST текущей и выбранной даты)
-		long days = ((System.currentTimeMillis() + it_is_dst_current_date - selected_date_millis - it_is_dst_selected_date) / 86400000);
+		long days = ((System.currentTimeMillis() + it_is_dst_current_date - selected_date_millis - it_is_dst_selected_date) / DateUtils.DAY_IN_MILLIS);
 		
 		// A date after now would give a negative count, so it is clamped to 0.
 		if (days < 0) {days = 0;}
@@ -302,7 +303,7 @@ public class Menuclass extends Activity implements View.OnClickListener {
 				
 				// подсчитываем, сколько дней прошло
 				// учитываем переход на летнее/зимнее время (учитываем разницу между DST текущей и выбранной даты)
-				long days = ((System.currentTimeMillis() + it_is_dst_current_date - selected_date_millis - it_is_dst_selected_date) / 86400000);
+				long days = ((System.currentTimeMillis() + it_is_dst_current_date - selected_date_millis - it_is_dst_selected_date) / DateUtils.DAY_IN_MILLIS);
 			proshlo.setText(""+days);
 			float aktivp = 0;
 			if (!TextUtils.isEmpty(aktivperv.getText().toString())) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * TextView whose font comes from a file in assets/fonts named by the first MyTextView attribute.
+ * TextView whose font comes from a file in assets/fonts named by its fontName attribute.
  */
 public class MyTextView extends TextView {
 
@@ -34,7 +34,7 @@ public class MyTextView extends TextView {
         // No attributes (code-only constructor) or no font name keeps the default typeface.
         if (attrs!=null) {
         	TypedArray a=getContext().obtainStyledAttributes(attrs,R.styleable.MyTextView);
-            String fontName=a.getString(0);
+            String fontName=a.getString(R.styleable.MyTextView_fontName);
             if (fontName!=null) {
 
             	// устанавливает шрифт из ассетов

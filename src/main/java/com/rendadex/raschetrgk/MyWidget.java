@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -94,7 +95,7 @@ public class MyWidget extends AppWidgetProvider {
 			
 			// подсчитываем, сколько дней прошло
 			// учитываем переход на летнее/зимнее время (учитываем разницу между DST текущей и выбранной даты)
-			long days = ((System.currentTimeMillis() + it_is_dst_current_date - selected_date_millis - it_is_dst_selected_date) / 86400000);
+			long days = ((System.currentTimeMillis() + it_is_dst_current_date - selected_date_millis - it_is_dst_selected_date) / DateUtils.DAY_IN_MILLIS);
 			
 			// Задаем 0 дат, которые в будущем
 			if (days < 0) {days = 0;};

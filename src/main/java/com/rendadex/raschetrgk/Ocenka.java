@@ -48,7 +48,7 @@ public class Ocenka extends Activity implements View.OnClickListener {
       
       // setStatusBarColor exists only from API 21. The translucent-status flag is cleared first,
       // because while it is set the colour has no effect.
-      if(Build.VERSION.SDK_INT >= 21) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		      Window window = this.getWindow();
 		      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		      window.setStatusBarColor(Color.parseColor("#ff7fa40f"));
