@@ -144,11 +144,11 @@ protected void onCreate(Bundle savedInstanceState) {
 	aktivpervki.setText(Math.rint(100.0*AktivPerv)/100+"");
 	aktivbuduki.setText(Math.rint(100.0*AktivPerv)/100+"");
 	
-	Calendar Time = Calendar.getInstance();
+	Calendar time = Calendar.getInstance();
 				
-	long to = Time.getTimeInMillis();
+	long to = time.getTimeInMillis();
 				
-	int dstTo = Time.get(Calendar.DST_OFFSET);
+	int dstTo = time.get(Calendar.DST_OFFSET);
 				
 	// Adding the DST offset difference keeps a span across a DST change at whole days. A receipt
 	// date in the future counts as 0 days.
@@ -200,14 +200,14 @@ class DateChangeListener implements DatePicker.OnDateChangedListener {
 	@Override
 	public void onDateChanged(DatePicker view, int year, int month, int day) {
 
-		java.util.Calendar Calendar = java.util.Calendar.getInstance();
-		Calendar.set(datePicker2.getYear(), datePicker2
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(datePicker2.getYear(), datePicker2
 				.getMonth(), datePicker2.getDayOfMonth());
 
 
-		long to = Calendar.getTimeInMillis();
+		long to = calendar.getTimeInMillis();
 		
-		int dstTo = Calendar.get(Calendar.DST_OFFSET);
+		int dstTo = calendar.get(Calendar.DST_OFFSET);
 		
 		long days = ((to - timeReceived ) +  dstTo - dstReceived) / (1000 * 60 * 60 * 24);
 		if (days<0) {days=0;}

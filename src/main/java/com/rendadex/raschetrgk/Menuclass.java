@@ -241,8 +241,8 @@ public class Menuclass extends Activity implements View.OnClickListener {
 					// start, so it is moved to the end.
 					if (sp.matches("^[0]+[0-9]+") || sp.matches("^[0][0-9][.][0-9]") || sp.matches("^[0][0-9][0-9][.][0-9]")){
 						aktivperv.setText(""+sp.replaceAll("^0+(?=[0-9])", ""));
-						String toe = aktivperv.getText().toString();
-						aktivperv.setSelection(toe.length());
+						String bezNuley = aktivperv.getText().toString();
+						aktivperv.setSelection(bezNuley.length());
 					}
 					
 				// A dot after four digits is removed: "1234." → "1234".

@@ -74,10 +74,10 @@ public class MyWidget extends AppWidgetProvider {
 		
 	    // SharedPreferences вытаскивание и отображение данных
 		SharedPreferences sPref0 = context.getSharedPreferences("MyPref"+String.valueOf(positionc), Activity.MODE_PRIVATE);
-		String afc = sPref0.getString(SAVEDAP, "");
+		String saved_aktivperv = sPref0.getString(SAVEDAP, "");
 		// Without a saved starting activity nothing is drawn, and the widget keeps its previous
 		// text.
-		if (afc != "") {
+		if (saved_aktivperv != "") {
 			// The stored activity is already in the base unit, so no conversion factor is applied.
 			int y = sPref0.getInt("Years", SAVEDY);
 			int mo = sPref0.getInt("Months", SAVEDM);
@@ -100,7 +100,7 @@ public class MyWidget extends AppWidgetProvider {
 			// Задаем 0 дат, которые в будущем
 			if (days < 0) {days = 0;};
 			// подсчитываем активность
-			float aktivp = Float.parseFloat(afc);
+			float aktivp = Float.parseFloat(saved_aktivperv);
 			// Halves every 74.4 days and is rounded to two decimals, e.g. 80 after 74.4 days shows
 			// 40.0.
 			double iznach = aktivp*Math.pow(2, ((-1)*days/74.4));

@@ -296,9 +296,9 @@ public class Nastroiki extends Activity implements View.OnClickListener {
 		
 	class Yazyk implements AdapterView.OnItemSelectedListener {
 		@Override
-		public	void onItemSelected(AdapterView<?>	adapterView, View view, int	yay,	long	id){
+		public	void onItemSelected(AdapterView<?>	adapterView, View view, int	yazyk,	long	id){
 			// ЗАПИСЫВАЕМ ВЫБОР ЯЗЫКА В ПЕРЕМЕННУЮ
-			positionOfYazyk = yay;
+			positionOfYazyk = yazyk;
 		}
 		
 		public	void onNothingSelected(AdapterView<?> arg0)	{

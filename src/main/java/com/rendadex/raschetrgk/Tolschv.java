@@ -243,7 +243,7 @@ public class Tolschv extends Activity implements View.OnClickListener{
      */
     class DiamTextWatcher implements TextWatcher {
         @Override
-        public void afterTextChanged(Editable diammm) {
+        public void afterTextChanged(Editable diamt) {
             String diamm = diam.getText().toString();
             if (diamm.matches("^[.][0-9]+")) {
                 diam.setText("0" + diamm);
