@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -152,7 +153,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				
 	// Adding the DST offset difference keeps a span across a DST change at whole days. A receipt
 	// date in the future counts as 0 days.
-	long days = ((to - from ) +  dstTo - dstFrom) / (1000 * 60 * 60 * 24);
+	long days = ((to - from ) +  dstTo - dstFrom) / DateUtils.DAY_IN_MILLIS;
 	if (days<0) {days=0;}
 	// Starts at 0; only the date listener writes the elapsed days.
 	proshlodney.setText("0");
@@ -209,7 +210,7 @@ class DateChangeListener implements DatePicker.OnDateChangedListener {
 		
 		int dstTo = calendar.get(Calendar.DST_OFFSET);
 		
-		long days = ((to - timeReceived ) +  dstTo - dstReceived) / (1000 * 60 * 60 * 24);
+		long days = ((to - timeReceived ) +  dstTo - dstReceived) / DateUtils.DAY_IN_MILLIS;
 		if (days<0) {days=0;}
 		proshlodney.setText(""+days);
 		
