@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -59,8 +58,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			ImageView icon = (ImageView)findViewById(android.R.id.home);
 			icon.setPadding(47, 0, 17, 0);
     		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-    			Window w = getWindow(); 
-    			w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);	
+    			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);	
     			getWindow().setStatusBarColor(Color.parseColor("#ff7fa40f"));
     		}
 	otmena = (Button) findViewById(R.id.otmena);
@@ -83,7 +81,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	int position = sPref.getInt("Position",SAVEDP);
 	// Per-entry data lives in a file named "MyPref" plus the position held in "MyPref", e.g.
 	// position 2 reads "MyPref2". The screen shows the position one-based.
-	sPref0 = getSharedPreferences("MyPref"+String.valueOf(position),MODE_PRIVATE);
+	sPref0 = getSharedPreferences("MyPref"+position,MODE_PRIVATE);
 	
 	String nazva = sPref0.getString(SAVED_NAZVA, "");	
 	nomernazva.setText(nazva);

@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -53,8 +52,7 @@ public class Focusv extends Activity implements OnClickListener {
 			ImageView icon = (ImageView)findViewById(android.R.id.home);
 			icon.setPadding(47, 0, 17, 0);
     		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-    			Window w = getWindow(); 
-    			w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);	
+    			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);	
     			getWindow().setStatusBarColor(Color.parseColor("#ff7fa40f"));
     		}
 		
@@ -85,7 +83,7 @@ public class Focusv extends Activity implements OnClickListener {
 		if (saved_diam != "")
 				{
 				// Shows diameter and nominal thickness, e.g. "Ø57x3".
-				Diam.setText("Ø"+saved_diam+"x"+saved_tolschnom);;
+				Diam.setText("Ø"+saved_diam+"x"+saved_tolschnom);
 				}
 	
 		
@@ -135,7 +133,7 @@ public class Focusv extends Activity implements OnClickListener {
 		int position = sPref.getInt("Position",SAVEDP);
 		String saved_chuvstvo = sPref.getString(SAVED_CHUVSTVO, "");
 
-		sPref0 = getSharedPreferences("MyPref"+String.valueOf(position),MODE_PRIVATE);
+		sPref0 = getSharedPreferences("MyPref"+position,MODE_PRIVATE);
 
 
 

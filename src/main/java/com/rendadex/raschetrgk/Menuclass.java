@@ -137,7 +137,7 @@ public class Menuclass extends Activity implements View.OnClickListener {
 		}
 		
     	// вытаскиваем и отображаем значения
-		sPref0 = getSharedPreferences("MyPref"+String.valueOf(positionc),MODE_PRIVATE);
+		sPref0 = getSharedPreferences("MyPref"+positionc,MODE_PRIVATE);
 		// Название
 		String nazvan = sPref0.getString(SAVED_NAZVA, "");
 		nazva.setText(nazvan);
@@ -268,7 +268,7 @@ public class Menuclass extends Activity implements View.OnClickListener {
 				// Parses the possibly rewritten text, not sp.
 				float aktivp = Float.parseFloat(aktivperv.getText().toString());
 				float days = Float.parseFloat(proshlo.getText().toString());
-				if (days < 0) {days = 0;};
+				if (days < 0) {days = 0;}
 				double iznach = aktivp*Math.pow(2, ((-1)*days/74.4));
 				aktivteku.setText(""+Math.rint(iznach*100)/100);
 			}
@@ -386,7 +386,7 @@ public class Menuclass extends Activity implements View.OnClickListener {
 	void saveText() {
 		sPref = getSharedPreferences("MyPref", MODE_PRIVATE);
 		int positionc = sPref.getInt("Position", SAVEDP);
-		sPref0 = getSharedPreferences("MyPref"+String.valueOf(positionc),MODE_PRIVATE);
+		sPref0 = getSharedPreferences("MyPref"+positionc,MODE_PRIVATE);
 		SharedPreferences.Editor ed = sPref0.edit();
 
 		// получаем коэффициент пересчета и единицу активности

@@ -73,7 +73,7 @@ public class MyWidget extends AppWidgetProvider {
 		int positionc = mysPref.getInt("Position", SAVEDP);
 		
 	    // SharedPreferences вытаскивание и отображение данных
-		SharedPreferences sPref0 = context.getSharedPreferences("MyPref"+String.valueOf(positionc), Activity.MODE_PRIVATE);
+		SharedPreferences sPref0 = context.getSharedPreferences("MyPref"+positionc, Activity.MODE_PRIVATE);
 		String saved_aktivperv = sPref0.getString(SAVEDAP, "");
 		// Without a saved starting activity nothing is drawn, and the widget keeps its previous
 		// text.
@@ -98,7 +98,7 @@ public class MyWidget extends AppWidgetProvider {
 			long days = ((System.currentTimeMillis() + it_is_dst_current_date - selected_date_millis - it_is_dst_selected_date) / DateUtils.DAY_IN_MILLIS);
 			
 			// Задаем 0 дат, которые в будущем
-			if (days < 0) {days = 0;};
+			if (days < 0) {days = 0;}
 			// подсчитываем активность
 			float aktivp = Float.parseFloat(saved_aktivperv);
 			// Halves every 74.4 days and is rounded to two decimals, e.g. 80 after 74.4 days shows
