@@ -125,11 +125,9 @@ public class Focusv extends Activity implements OnClickListener {
 		double plusfok=0;
 		double teta = 0;
 		double delta = 0;
-		double epsilon = 0;
 
 		
 
-		sPref = getSharedPreferences("MyPref" , MODE_PRIVATE);
 		int position = sPref.getInt("Position",SAVEDP);
 		String saved_chuvstvo = sPref.getString(SAVED_CHUVSTVO, "");
 

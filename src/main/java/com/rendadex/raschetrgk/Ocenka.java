@@ -54,7 +54,7 @@ public class Ocenka extends Activity implements View.OnClickListener {
 		      window.setStatusBarColor(Color.parseColor("#ff7fa40f"));
 		  		}
 		
-    otmena = ((Button) this.findViewById(R.id.otmena));
+    otmena = (Button) this.findViewById(R.id.otmena);
 		otmena.setOnClickListener(this);
 
 		kategoriya = (TextView) this.findViewById(R.id.kategoriya);
